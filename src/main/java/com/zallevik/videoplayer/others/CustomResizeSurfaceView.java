@@ -21,8 +21,7 @@ import com.zallevik.videoplayer.ui.activitys.PlayActivity;
 
 /**
  * Video surface that resizes on pinch and adjusts volume and brightness. It reads and writes
- * static fields of DemoActiviry and PlayActivity, so those must be set before gestures or layout
- * calls arrive.
+ * static fields of PlayActivity, so those must be set before gestures or layout calls arrive.
  */
 public class CustomResizeSurfaceView extends SurfaceView {
     Context context;
@@ -107,16 +106,16 @@ public class CustomResizeSurfaceView extends SurfaceView {
      * player.
      */
     public void forward() {
-        if (DemoActiviry.mediaPlayer != null) {
+        if (PlayActivity.mediaPlayer != null) {
             // get current song position
-            int currentPosition = DemoActiviry.mediaPlayer.getCurrentPosition();
+            int currentPosition = PlayActivity.mediaPlayer.getCurrentPosition();
             // check if seekForward time is lesser than song duration
-            if (currentPosition + seekForwardTime <= DemoActiviry.mediaPlayer.getDuration()) {
+            if (currentPosition + seekForwardTime <= PlayActivity.mediaPlayer.getDuration()) {
                 // forward song
-                DemoActiviry.mediaPlayer.seekTo(currentPosition + seekForwardTime);
+                PlayActivity.mediaPlayer.seekTo(currentPosition + seekForwardTime);
             } else {
                 // forward to end position
-                DemoActiviry.mediaPlayer.seekTo(DemoActiviry.mediaPlayer.getDuration());
+                PlayActivity.mediaPlayer.seekTo(PlayActivity.mediaPlayer.getDuration());
             }
         }
     }
@@ -125,18 +124,71 @@ public class CustomResizeSurfaceView extends SurfaceView {
      * Seeks back by seekBackwardTime, clamped at 0.
      */
     public void backward() {
-        if (DemoActiviry.mediaPlayer != null) {
+        if (PlayActivity.mediaPlayer != null) {
             // get current song position
-            int currentPosition = DemoActiviry.mediaPlayer.getCurrentPosition();
+            int currentPosition = PlayActivity.mediaPlayer.getCurrentPosition();
             // check if seekBackward time is greater than 0 sec
             if (currentPosition - seekBackwardTime >= 0) {
                 // backward song
-                DemoActiviry.mediaPlayer.seekTo(currentPosition - seekBackwardTime);
+                PlayActivity.mediaPlayer.seekTo(currentPosition - seekBackwardTime);
             } else {
                 // backward to starting position
-                DemoActiviry.mediaPlayer.seekTo(0);
+                PlayActivity.mediaPlayer.seekTo(0);
             }
         }
+    }
+
+    /**
+     * Hands every event to both detectors. A one-finger vertical move past threshold steps the
+     * brightness on the left half of the screen and the volume on the right half; a horizontal one
+     * seeks. Lifting the finger hides the indicators.
+     */
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        mScaleGestureDetector.onTouchEvent(event);
+        gestureDetector.onTouchEvent(event);
+        if (event.getPointerCount() > 1) {
+            return true;
+        }
+        switch (event.getAction()) {
+            case MotionEvent.ACTION_DOWN:
+                mLastMotionX = event.getRawX();
+                mLastMotionY = event.getRawY();
+                brightness = false;
+                volume = false;
+                forward = false;
+                break;
+            case MotionEvent.ACTION_MOVE:
+                float deltaX = event.getRawX() - mLastMotionX;
+                float deltaY = mLastMotionY - event.getRawY();
+                if (!forward && Math.abs(deltaY) > threshold && Math.abs(deltaY) > Math.abs(deltaX)) {
+                    if (mLastMotionX < width / 2) {
+                        brightness = true;
+                        PlayActivity.bright_image.setVisibility(VISIBLE);
+                        PlayActivity.seekBar.setVisibility(VISIBLE);
+                        if (deltaY > 0) lightUp(deltaY); else lightDown(-deltaY);
+                    } else {
+                        volume = true;
+                        PlayActivity.vol_image.setVisibility(VISIBLE);
+                        PlayActivity.seekbar_vol.setVisibility(VISIBLE);
+                        if (deltaY > 0) volumeUp(deltaY); else volumeDown(-deltaY);
+                    }
+                    mLastMotionY = event.getRawY();
+                } else if (!brightness && !volume && Math.abs(deltaX) > threshold) {
+                    forward = true;
+                    if (deltaX > 0) forward(); else backward();
+                    mLastMotionX = event.getRawX();
+                }
+                break;
+            case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
+                PlayActivity.bright_image.setVisibility(GONE);
+                PlayActivity.seekBar.setVisibility(GONE);
+                PlayActivity.vol_image.setVisibility(GONE);
+                PlayActivity.seekbar_vol.setVisibility(GONE);
+                break;
+        }
+        return true;
     }
 
     private void volumeDown(float delatY) {
@@ -148,7 +200,7 @@ public class CustomResizeSurfaceView extends SurfaceView {
         // Clamped so the volume never goes below 0.
         int volume = Math.max(current - down, 0);
         mAudioManager.setStreamVolume(AudioManager.STREAM_MUSIC, volume, 0);
-        DemoActiviry.seekbar_vol.setProgress(volume);
+        PlayActivity.seekbar_vol.setProgress(volume);
     }
 
     private void volumeUp(float delatY) {
@@ -158,7 +210,7 @@ public class CustomResizeSurfaceView extends SurfaceView {
         // Clamped at the stream maximum.
         int volume = Math.min(current + up, max);
         mAudioManager.setStreamVolume(AudioManager.STREAM_MUSIC, volume, 0);
-        DemoActiviry.seekbar_vol.setProgress(volume);
+        PlayActivity.seekbar_vol.setProgress(volume);
     }
 
     private void lightDown(float delatY) {
@@ -167,9 +219,9 @@ public class CustomResizeSurfaceView extends SurfaceView {
         // 10, nothing changes.
         if (brightness - BRIGHTNESS_STEP > Screen.Brightness.LOW) {
             brightness -= BRIGHTNESS_STEP;
-            setScreenBrightness(DemoActiviry.fa.getWindow(), brightness);
+            setScreenBrightness(PlayActivity.fa.getWindow(), brightness);
             try {
-                DemoActiviry.seekBar.setProgress(Settings.System.getInt(context.getContentResolver(),
+                PlayActivity.seekBar.setProgress(Settings.System.getInt(context.getContentResolver(),
                         Settings.System.SCREEN_BRIGHTNESS));
             } catch (Settings.SettingNotFoundException e) {
                 e.printStackTrace();
@@ -183,9 +235,9 @@ public class CustomResizeSurfaceView extends SurfaceView {
         if (brightness + BRIGHTNESS_STEP <= Screen.Brightness.HIGH) {
             brightness += BRIGHTNESS_STEP;
             Log.e("activityheight1234", String.valueOf(brightness));
-            setScreenBrightness(DemoActiviry.fa.getWindow(), brightness);
+            setScreenBrightness(PlayActivity.fa.getWindow(), brightness);
             try {
-                DemoActiviry.seekBar.setProgress(Settings.System.getInt(context.getContentResolver(),
+                PlayActivity.seekBar.setProgress(Settings.System.getInt(context.getContentResolver(),
                         Settings.System.SCREEN_BRIGHTNESS));
             } catch (Settings.SettingNotFoundException e) {
                 e.printStackTrace();
@@ -215,11 +267,11 @@ public class CustomResizeSurfaceView extends SurfaceView {
             volume = false;
             forward = false;
             isGesture = true;
-            DemoActiviry.bright_image.setVisibility(View.GONE);
-            DemoActiviry.seekBar.setVisibility(View.GONE);
-            DemoActiviry.vol_image.setVisibility(View.GONE);
-            DemoActiviry.seekbar_vol.setVisibility(View.GONE);
-            DemoActiviry.getRlParent.setVisibility(GONE);
+            PlayActivity.bright_image.setVisibility(View.GONE);
+            PlayActivity.seekBar.setVisibility(View.GONE);
+            PlayActivity.vol_image.setVisibility(View.GONE);
+            PlayActivity.seekbar_vol.setVisibility(View.GONE);
+            PlayActivity.getRlParent.setVisibility(GONE);
 
             // Scale the size captured when the gesture began; reset if it gets too small
             mW *= detector.getScaleFactor();
@@ -228,16 +280,16 @@ public class CustomResizeSurfaceView extends SurfaceView {
             mH *= detector.getScaleFactor();
             // Only the width is checked against MIN_WIDTH. Height is reset along with it.
             if (mW < MIN_WIDTH) {
-                mW = DemoActiviry.getSurfsceviewWidth();
-                mH = DemoActiviry.getSurfsceviewHeight();
+                mW = PlayActivity.getSurfsceviewWidth();
+                mH = PlayActivity.getSurfsceviewHeight();
             }
 
             Log.d("onScale", "scale=" + detector.getScaleFactor() + ", w="+mW+", h="+mH);
 
-            // Applies the size to the surface buffer and mirrors it into DemoActiviry.mRootParam.
+            // Applies the size to the surface buffer and mirrors it into PlayActivity.mRootParam.
             setFixedVideoSize(mW, mH);
-            DemoActiviry.mRootParam.height = mH;
-            DemoActiviry.mRootParam.width = mW;
+            PlayActivity.mRootParam.height = mH;
+            PlayActivity.mRootParam.width = mW;
             invalidate();
             // We've handled this gesture.
             return true;
@@ -250,15 +302,15 @@ public class CustomResizeSurfaceView extends SurfaceView {
             volume = false;
             forward = false;
             isGesture = true;
-            DemoActiviry.bright_image.setVisibility(View.GONE);
-            DemoActiviry.seekBar.setVisibility(View.GONE);
-            DemoActiviry.vol_image.setVisibility(View.GONE);
-            DemoActiviry.seekbar_vol.setVisibility(View.GONE);
-            DemoActiviry.getRlParent.setVisibility(GONE);
+            PlayActivity.bright_image.setVisibility(View.GONE);
+            PlayActivity.seekBar.setVisibility(View.GONE);
+            PlayActivity.vol_image.setVisibility(View.GONE);
+            PlayActivity.seekbar_vol.setVisibility(View.GONE);
+            PlayActivity.getRlParent.setVisibility(GONE);
 
             // Starting size for this pinch. onScale multiplies it cumulatively from here.
-            mW = DemoActiviry.getSurfsceviewWidth();
-            mH = DemoActiviry.getSurfsceviewHeight();
+            mW = PlayActivity.getSurfsceviewWidth();
+            mH = PlayActivity.getSurfsceviewHeight();
 
             Log.d("onScaleBegin", "scale=" + detector.getScaleFactor() + ", w="+mW+", h="+mH);
 
@@ -296,7 +348,7 @@ public class CustomResizeSurfaceView extends SurfaceView {
      * requires the WRITE_SETTINGS permission.
      */
     void setScreenBrightness(Window window, int brightnessValue) {
-        DemoActiviry.seekBar.setProgress(brightnessValue);
+        PlayActivity.seekBar.setProgress(brightnessValue);
         ContentResolver cResolver = context.getContentResolver();
         // Manual mode is set first, or automatic brightness would keep overriding the value
         // written next.

@@ -27,7 +27,7 @@ import com.zallevik.videoplayer.objects.VideoDataObject;
 import com.zallevik.videoplayer.ui.activitys.PlayActivity;
 import com.zallevik.videoplayer.ui.fragments.VideoListFragment;
 import com.zallevik.videoplayer.widgets.CustomTextView;
-import com.zallevik.videoplayer.widgets.roundedimageview.RoundedImageView;
+import com.makeramen.roundedimageview.RoundedImageView;
 
 import java.io.File;
 import java.text.DecimalFormat;
@@ -203,7 +203,7 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                             bundle.putSerializable("Data", filesData);
                             Intent intent = new Intent(mContext, PlayActivity.class);
                             intent.putExtra("position", position);
-                            intent.putExtra("group", String.valueOf(group_pos));
+                            intent.putExtra("group", group_pos);
                             intent.putExtra("type", "folder");
                             intent.putExtras(bundle);
                             // Request code 200 is how the fragment recognises the return from

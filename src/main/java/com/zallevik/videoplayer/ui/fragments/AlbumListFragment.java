@@ -3,6 +3,7 @@ package com.zallevik.videoplayer.ui.fragments;
 import android.content.ContentResolver;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
@@ -29,10 +30,12 @@ import com.zallevik.videoplayer.MyApp;
 import com.zallevik.videoplayer.R;
 import com.zallevik.videoplayer.Utils.ConnectionDetector;
 import com.zallevik.videoplayer.Utils.Constant;
+import com.zallevik.videoplayer.Utils.preferences;
 import com.zallevik.videoplayer.interfaces.LoadDataListFragmentView;
 import com.zallevik.videoplayer.objects.AlbumDetailObject;
 import com.zallevik.videoplayer.objects.VideoDataObject;
 import com.zallevik.videoplayer.ui.activitys.FirstActivity;
+import com.zallevik.videoplayer.ui.activitys.PlayActivity;
 import com.zallevik.videoplayer.ui.adapters.AlbumListAdapter;
 import com.zallevik.videoplayer.ui.adapters.ItemCoverClickLister;
 
@@ -135,6 +138,19 @@ public class AlbumListFragment extends Fragment implements LoadDataListFragmentV
         lin_last_play.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                // The last played video, or the first folder's first video when there is none
+                if (Constant.groups.isEmpty()) return;
+                int group = preferences.getInt(mContext, Constant.LAST_GROUP_POSITON);
+                int position = preferences.getInt(mContext, Constant.LAST_POSITON);
+                if (group >= Constant.groups.size() || position >= Constant.groups.get(group).getPathlist().size()) {
+                    group = 0;
+                    position = 0;
+                }
+                Intent mainViewIntent = new Intent(mContext, PlayActivity.class);
+                mainViewIntent.putExtra("position", position);
+                mainViewIntent.putExtra("group", group);
+                mainViewIntent.putExtra("type", "lastplay");
+                startActivity(mainViewIntent);
             }
         });
         lin_video_cutter.setOnClickListener(new View.OnClickListener() {
@@ -204,7 +220,7 @@ public class AlbumListFragment extends Fragment implements LoadDataListFragmentV
                                         result.append(selected.keyAt(i)).append(":");
                                     }
                                 }
-                                for (int i = 0; i < position.length; i++) {
+                                for (int i = position.length - 1; i >= 0; i--) {
                                     try {
 
                                         // Every file in the album that exists as a regular file
@@ -224,12 +240,12 @@ public class AlbumListFragment extends Fragment implements LoadDataListFragmentV
                                         Log.e("TAG", "onClick: errror "+e );
                                     }
 
-                                    Datalist.remove(position);
+                                    Datalist.remove(position[i]);
                                     // After this, Constant.groups and Datalist refer to the same
                                     // list object, so a change to one shows in the other.
                                     Constant.groups = new ArrayList<AlbumDetailObject>();
                                     Constant.groups = Datalist;
-                                    albumListAdapter.notifyDataSetChanged();
+                                    albumListAdapter.AddAll(Datalist);
 
                                 }
                                 lin_bottom_menu.setVisibility(View.GONE);

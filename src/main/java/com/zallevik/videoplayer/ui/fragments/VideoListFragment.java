@@ -20,6 +20,8 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.util.SparseBooleanArray;
 import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
@@ -47,6 +49,8 @@ import com.zallevik.videoplayer.widgets.CustomTextView;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
 
 public class VideoListFragment extends Fragment {
     private boolean mUseBackKey;
@@ -167,7 +171,7 @@ public View onCreateView(
         } else {
             Toast.makeText(getActivity(), "No any data", Toast.LENGTH_SHORT).show();
         }
-        // play the first video, either as the last played one or from the start
+        // play the folder's last played video, or its first when none of its titles matches
         lin_last_play.setOnClickListener(view1 -> {
             Log.e("TAG", "onBindViewHolder: " + getArgument.size());
             for (int i = 0; i < getArgument.size(); i++) {
@@ -188,7 +192,7 @@ public View onCreateView(
                     startActivityForResult(mainViewIntent, 200);
                     break;
 
-                } else {
+                } else if (i == getArgument.size() - 1) {
                     Log.e("TAG", "onClick:------ 0000000000");
 
                     int postion = 0;
@@ -267,7 +271,7 @@ public View onCreateView(
 
                     // Area of deletion
 
-                    for (int i = 0; i < position.length; i++) {
+                    for (int i = position.length - 1; i >= 0; i--) {
                         try {
 
                             File file = new File(getArgument.get(position[i]).path);
@@ -280,7 +284,9 @@ public View onCreateView(
 
                         } catch (Exception e) {
                         }
+                        getArgument.remove(position[i]);
                     }
+                    imagesListAdapter.AddAll(getArgument, group_pos);
                     //hide button bottom menu
                     toolbar_bottom.setVisibility(View.GONE);
                     // If the list still holds items, the screen stays open with the selection
@@ -391,6 +397,11 @@ public View onCreateView(
 
     private void RefreshData() {
 
+    }
+
+    @Override
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
+        inflater.inflate(R.menu.menu_video_list, menu);
     }
 
     @Override
@@ -623,10 +634,34 @@ public View onCreateView(
         }
     }
 
-    public void shorArraylist(ArrayList<VideoDataObject> allFileDatas) {
+    /**
+     * The order of a sort_by choice: name A to Z, newest first, largest first or longest first.
+     */
+    public static Comparator<VideoDataObject> sortOrder(int sortIndex) {
+        switch (sortIndex) {
+            case 1:
+                return (a, b) -> Long.compare(b.date1, a.date1);
+            case 2:
+                return (a, b) -> Long.compare(Long.parseLong(b.size), Long.parseLong(a.size));
+            case 3:
+                return (a, b) -> Integer.compare(b.duration, a.duration);
+            default:
+                return (a, b) -> a.title.compareToIgnoreCase(b.title);
+        }
     }
 
+    public void shorArraylist(ArrayList<VideoDataObject> allFileDatas) {
+        Collections.sort(allFileDatas, sortOrder(preferences.getSelectedIndex(mContext, "selected_index")));
+        imagesListAdapter.AddAll(allFileDatas, group_pos);
+    }
+
+    // sorts every other folder the same way, so the next folder opens in that order
     public void shortFolderList() {
+        for (int i = 0; i < Constant.groups.size(); i++) {
+            if (i != group_pos) {
+                Collections.sort(Constant.groups.get(i).getPathlist(), sortOrder(preferences.getSelectedIndex(mContext, "selected_index")));
+            }
+        }
     }
 
     public static String getDeviceName() {
@@ -689,6 +724,7 @@ public View onCreateView(
                     String VIDEO_PATH = eturl.getText().toString();
                     if (isValidURL(VIDEO_PATH)) {
                         Toast.makeText(getActivity(), "strat,", Toast.LENGTH_SHORT).show();
+                        startActivity(new Intent(mContext, PlayActivity.class).putExtra("url", VIDEO_PATH));
                     } else {
                         Toast.makeText(mContext, "Video url is invalid.", Toast.LENGTH_SHORT).show();
                     }
