@@ -83,7 +83,11 @@ public abstract class ScreenTestBase {
     }
 
     protected View row(int position) {
-        RecyclerView list = list();
+        return item(list(), position);
+    }
+
+    /** The laid-out item view at a position of a list. */
+    protected static View item(RecyclerView list, int position) {
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 480, 2000);
         return list.findViewHolderForAdapterPosition(position).itemView;
