@@ -657,9 +657,10 @@ public View onCreateView(
 
     // sorts every other folder the same way, so the next folder opens in that order
     public void shortFolderList() {
+        Comparator<VideoDataObject> order = sortOrder(preferences.getSelectedIndex(mContext, "selected_index"));
         for (int i = 0; i < Constant.groups.size(); i++) {
             if (i != group_pos) {
-                Collections.sort(Constant.groups.get(i).getPathlist(), sortOrder(preferences.getSelectedIndex(mContext, "selected_index")));
+                Collections.sort(Constant.groups.get(i).getPathlist(), order);
             }
         }
     }
