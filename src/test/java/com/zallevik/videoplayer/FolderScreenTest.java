@@ -3,7 +3,6 @@ package com.zallevik.videoplayer;
 import android.Manifest;
 import android.content.pm.PackageManager;
 import android.preference.PreferenceManager;
-import android.support.v7.app.AlertDialog;
 import android.util.TypedValue;
 import android.view.View;
 import android.widget.TextView;
@@ -118,9 +117,7 @@ public class FolderScreenTest extends ScreenTestBase {
         row(0).performLongClick();
         row(2).performClick();
         click(R.id.menu_delete);
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        idle();
+        confirm();
 
         assertEquals(0, mediaStoreRows(a1) + mediaStoreRows(a2) + mediaStoreRows(c));
         assertEquals(1, mediaStoreRows(b));

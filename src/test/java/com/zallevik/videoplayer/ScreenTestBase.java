@@ -1,10 +1,12 @@
 package com.zallevik.videoplayer;
 
 import android.Manifest;
+import android.content.DialogInterface;
 import android.database.Cursor;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -19,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.IOException;
@@ -74,6 +77,12 @@ public abstract class ScreenTestBase {
 
     protected void click(int id) {
         view(id).performClick();
+        idle();
+    }
+
+    /** Answers "Yes" to the latest "Are you sure?" dialog. */
+    protected static void confirm() {
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
     }
 

@@ -1,15 +1,19 @@
 package com.zallevik.videoplayer;
 
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.zallevik.videoplayer.Utils.Constant;
+import com.zallevik.videoplayer.Utils.preferences;
 import com.zallevik.videoplayer.ui.activitys.PlayActivity;
 import com.zallevik.videoplayer.ui.adapters.VideoListAdapter;
 import com.zallevik.videoplayer.ui.fragments.AlbumListFragment;
@@ -98,13 +102,13 @@ public class VideoScreenTest extends ScreenTestBase {
         // untick Thumbnail, Length and Size; tick File extension, Resolution and Location
         choose(0, 1, 5, 2, 3, 4);
 
-        assertEquals("2:3:4:", com.zallevik.videoplayer.Utils.preferences.getMultiSelectedIndex(activity, Constant.MULTISELECTED_INDEX));
+        assertEquals("2:3:4:", preferences.getMultiSelectedIndex(activity, Constant.MULTISELECTED_INDEX));
         assertEquals("a.mp4", text(0, R.id.video_name));
         assertEquals("640x480", text(0, R.id.resolution));
         assertEquals(View.GONE, row(0).findViewById(R.id._time).getVisibility());
         assertEquals(View.GONE, row(0).findViewById(R.id.size).getVisibility());
         assertEquals(View.VISIBLE, view(R.id.location).getVisibility());
-        assertEquals(a.getParent(), ((android.widget.TextView) view(R.id.location)).getText().toString());
+        assertEquals(a.getParent(), ((TextView) view(R.id.location)).getText().toString());
     }
 
     @Test
@@ -130,8 +134,7 @@ public class VideoScreenTest extends ScreenTestBase {
         row(0).performLongClick();
         row(2).performClick();
         click(R.id.menu_delete);
-        ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
-        idle();
+        confirm();
 
         assertEquals(0, mediaStoreRows(a) + mediaStoreRows(c));
         assertEquals(1, mediaStoreRows(b));
@@ -146,8 +149,7 @@ public class VideoScreenTest extends ScreenTestBase {
         row(0).performLongClick();
         click(R.id.menu_allselect);
         click(R.id.menu_delete);
-        ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
-        idle();
+        confirm();
 
         assertEquals(0, mediaStoreRows(a) + mediaStoreRows(b) + mediaStoreRows(c));
         assertTrue(screen() instanceof AlbumListFragment);
@@ -177,7 +179,7 @@ public class VideoScreenTest extends ScreenTestBase {
         idle();
         choose(2);
         assertEquals("bac", names());
-        assertEquals(2, com.zallevik.videoplayer.Utils.preferences.getSelectedIndex(activity, Constant.SELECTED_INDEX));
+        assertEquals(2, preferences.getSelectedIndex(activity, Constant.SELECTED_INDEX));
         assertEquals("y.mp4", Constant.groups.get(1).getPathlist().get(0).title);
 
         shadowOf(activity).clickMenuItem(R.id.sort_by);
@@ -190,11 +192,11 @@ public class VideoScreenTest extends ScreenTestBase {
     public void networkStreamChecksTheConnectionAndTheUrlThenPlays() throws Exception {
         openMovies();
         ConnectivityManager connectivity = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
-        android.net.NetworkInfo online = connectivity.getActiveNetworkInfo();
+        NetworkInfo online = connectivity.getActiveNetworkInfo();
         shadowOf(connectivity).setActiveNetworkInfo(null);
         shadowOf(activity).clickMenuItem(R.id.NetworkStream);
         idle();
-        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+        Dialog dialog = ShadowDialog.getLatestDialog();
         EditText url = dialog.findViewById(R.id.et_url);
         url.setText("http://media.example/stream.mp4");
         dialog.findViewById(R.id.dialogButtonOK).performClick();
