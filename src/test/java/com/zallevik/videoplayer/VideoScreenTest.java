@@ -141,6 +141,10 @@ public class VideoScreenTest extends ScreenTestBase {
         assertEquals("b", names());
         assertEquals(1, Constant.groups.get(0).getPathlist().size());
         assertEquals(View.VISIBLE, view(R.id.lin_last_play).getVisibility());
+
+        activity.onBackPressed();
+        idle();
+        assertEquals("1 Video", text(0, R.id.no_video));
     }
 
     @Test
@@ -153,6 +157,7 @@ public class VideoScreenTest extends ScreenTestBase {
 
         assertEquals(0, mediaStoreRows(a) + mediaStoreRows(b) + mediaStoreRows(c));
         assertTrue(screen() instanceof AlbumListFragment);
+        assertEquals("0 Video", text(0, R.id.no_video));
     }
 
     @Test

@@ -287,6 +287,10 @@ public View onCreateView(
                         getArgument.remove(position[i]);
                     }
                     imagesListAdapter.AddAll(getArgument, group_pos);
+                    // the folder list shows the folder's new count
+                    if (AlbumListFragment.albumListAdapter != null) {
+                        AlbumListFragment.albumListAdapter.notifyDataSetChanged();
+                    }
                     //hide button bottom menu
                     toolbar_bottom.setVisibility(View.GONE);
                     // If the list still holds items, the screen stays open with the selection
