@@ -121,6 +121,8 @@ public class FolderScreenTest extends ScreenTestBase {
 
         assertEquals(0, mediaStoreRows(a1) + mediaStoreRows(a2) + mediaStoreRows(c));
         assertEquals(1, mediaStoreRows(b));
+        assertFalse(a1.exists() || a2.exists() || c.exists());
+        assertTrue(b.exists());
         assertEquals(1, list().getAdapter().getItemCount());
         assertEquals("B", text(0, R.id.folder_name));
         assertEquals(1, Constant.groups.size());

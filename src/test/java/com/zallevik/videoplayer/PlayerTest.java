@@ -25,6 +25,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.io.File;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -192,6 +193,21 @@ public class PlayerTest extends ScreenTestBase {
         touch(MotionEvent.ACTION_UP, 100, 200);
         idle();
         assertEquals(10000, PlayActivity.mediaPlayer.getCurrentPosition());
+    }
+
+    @Test
+    @Config(qualifiers = "w640dp-h360dp")
+    public void aspectButtonBeforeTheVideoIsReadyUsesTheVideosOwnRatio() {
+        String slow = "http://media.example/slow.mp4";
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(slow), new ShadowMediaPlayer.MediaInfo(60000, -1));
+        player = Robolectric.buildActivity(PlayActivity.class, new Intent(RuntimeEnvironment.getApplication(), PlayActivity.class).putExtra("url", slow)).setup().get();
+        idle();
+        assertFalse(PlayActivity.mediaPlayer.isPlaying());
+        // STRETCH, then ZOOM, which needs the ratio
+        player.findViewById(R.id.btn_aspect).performClick();
+        player.findViewById(R.id.btn_aspect).performClick();
+        assertEquals(640, PlayActivity.mRootParam.width);
+        assertEquals(480, PlayActivity.mRootParam.height);
     }
 
     @Test

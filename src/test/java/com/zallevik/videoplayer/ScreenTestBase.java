@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -38,6 +39,7 @@ import static org.robolectric.Shadows.shadowOf;
 public abstract class ScreenTestBase {
     @Rule
     public TemporaryFolder storage = new TemporaryFolder();
+    protected ActivityController<FirstActivity> controller;
     protected FirstActivity activity;
 
     @Before
@@ -57,7 +59,8 @@ public abstract class ScreenTestBase {
 
     protected FirstActivity start() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_VIDEO);
-        activity = Robolectric.buildActivity(FirstActivity.class).setup().get();
+        controller = Robolectric.buildActivity(FirstActivity.class).setup();
+        activity = controller.get();
         idle();
         return activity;
     }

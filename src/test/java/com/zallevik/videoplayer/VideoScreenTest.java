@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -14,12 +15,14 @@ import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.zallevik.videoplayer.Utils.Constant;
 import com.zallevik.videoplayer.Utils.preferences;
+import com.zallevik.videoplayer.ui.activitys.FirstActivity;
 import com.zallevik.videoplayer.ui.activitys.PlayActivity;
 import com.zallevik.videoplayer.ui.adapters.VideoListAdapter;
 import com.zallevik.videoplayer.ui.fragments.AlbumListFragment;
 import com.zallevik.videoplayer.ui.fragments.VideoListFragment;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
@@ -32,6 +35,7 @@ import java.util.Date;
 import java.util.Locale;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -112,6 +116,25 @@ public class VideoScreenTest extends ScreenTestBase {
     }
 
     @Test
+    public void fieldsOnAFolderRestoredInANewProcessAreSaved() throws Exception {
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        openMovies();
+        Bundle state = new Bundle();
+        controller.saveInstanceState(state);
+        // a new process: no folders read and no list shown yet when the folder's screen comes back
+        Constant.groups = new ArrayList<>();
+        VideoListFragment.imagesListAdapter = null;
+        activity = Robolectric.buildActivity(FirstActivity.class).setup(state).get();
+        idle();
+        shadowOf(activity).clickMenuItem(R.id.fields);
+        idle();
+        choose(3);
+
+        assertEquals("Data Change", ShadowToast.getTextOfLatestToast());
+        assertEquals(3, preferences.getResolution(activity, "resolution"));
+    }
+
+    @Test
     public void longPressTapAndSelectAllToggleTheSelection() throws Exception {
         openMovies();
         row(0).performLongClick();
@@ -138,6 +161,8 @@ public class VideoScreenTest extends ScreenTestBase {
 
         assertEquals(0, mediaStoreRows(a) + mediaStoreRows(c));
         assertEquals(1, mediaStoreRows(b));
+        assertFalse(a.exists() || c.exists());
+        assertTrue(b.exists());
         assertEquals("b", names());
         assertEquals(1, Constant.groups.get(0).getPathlist().size());
         assertEquals(View.VISIBLE, view(R.id.lin_last_play).getVisibility());

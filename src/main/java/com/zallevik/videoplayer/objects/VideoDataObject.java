@@ -53,6 +53,14 @@ public class VideoDataObject implements Serializable {
         }
     }
 
+    /**
+     * Hashes the path alone, as equals compares it alone.
+     */
+    @Override
+    public int hashCode() {
+        return path.hashCode();
+    }
+
     @Override
     public String toString() {
         return "VideoDataObject{" +

@@ -256,8 +256,8 @@ public class CustomResizeSurfaceView extends SurfaceView {
     }
 
     private class MyScaleGestureListener implements ScaleGestureDetector.OnScaleGestureListener {
-        private int mW;
-        private int mH;
+        private float mW;
+        private float mH;
 
         @Override
         public boolean onScale(ScaleGestureDetector detector) {
@@ -275,8 +275,7 @@ public class CustomResizeSurfaceView extends SurfaceView {
 
             // Scale the size captured when the gesture began; reset if it gets too small
             mW *= detector.getScaleFactor();
-            // Compound assignment truncates to int on every event, so 607 * 0.999 = 606.39 becomes
-            // 606. Slow pinches therefore drift smaller.
+            // Kept as float, so slow pinches of many factors close to 1 don't drift smaller.
             mH *= detector.getScaleFactor();
             // Only the width is checked against MIN_WIDTH. Height is reset along with it.
             if (mW < MIN_WIDTH) {
@@ -287,9 +286,9 @@ public class CustomResizeSurfaceView extends SurfaceView {
             Log.d("onScale", "scale=" + detector.getScaleFactor() + ", w="+mW+", h="+mH);
 
             // Applies the size to the surface buffer and mirrors it into PlayActivity.mRootParam.
-            setFixedVideoSize(mW, mH);
-            PlayActivity.mRootParam.height = mH;
-            PlayActivity.mRootParam.width = mW;
+            setFixedVideoSize((int) mW, (int) mH);
+            PlayActivity.mRootParam.height = (int) mH;
+            PlayActivity.mRootParam.width = (int) mW;
             invalidate();
             // We've handled this gesture.
             return true;
@@ -401,7 +400,8 @@ public class CustomResizeSurfaceView extends SurfaceView {
         windowWidth = res.first.intValue();
         windowHeight = res.second.intValue();
         float windowRatio = windowWidth / (float) windowHeight;
-        // A ratio of 0.01 or less counts as not given, and mVideoAspectRatio is used instead.
+        // A ratio of 0.01 or less counts as not given, and the video's own ratio is used instead.
+        mVideoAspectRatio = PlayActivity.mediaPlayer.getVideoWidth() / (float) PlayActivity.mediaPlayer.getVideoHeight();
         float videoRatio = aspectRatio <= 0.01f ? mVideoAspectRatio : aspectRatio;
 
         // Native video size from PlayActivity.mediaPlayer, which must be non-null here.

@@ -224,8 +224,8 @@ public class AlbumListFragment extends Fragment implements LoadDataListFragmentV
                                     try {
 
                                         // Every file in the album that exists as a regular file
-                                        // has its MediaStore row removed; each missing path shows
-                                        // its own toast.
+                                        // is deleted with its MediaStore row; each missing path
+                                        // shows its own toast.
                                         for (int j=0;j<Datalist.get(position[i]).getPathlist().size();j++){
                                             File mOutPutFile = new File(Datalist.get(position[i]).getPathlist().get(j).path);
                                             if (mOutPutFile.exists() && mOutPutFile.isFile()) {
@@ -238,6 +238,9 @@ public class AlbumListFragment extends Fragment implements LoadDataListFragmentV
 
                                     }catch (Exception e){
                                         Log.e("TAG", "onClick: errror "+e );
+                                        // the album stays listed, as its files may remain
+                                        Toast.makeText(mContext, "Can't delete " + Datalist.get(position[i]).getFoldername(), Toast.LENGTH_SHORT).show();
+                                        continue;
                                     }
 
                                     Datalist.remove(position[i]);
@@ -356,7 +359,7 @@ public class AlbumListFragment extends Fragment implements LoadDataListFragmentV
 
     }
 
-    // Removes the file's MediaStore entry, retrying with the absolute path if the canonical one matched nothing
+    // Deletes the file and its MediaStore entry, retrying with the absolute path if the canonical one matched nothing
     public void deleteFiles(File file){
 
         Context context =  MyApp.getInstance().getApplicationContext();
@@ -389,6 +392,7 @@ public class AlbumListFragment extends Fragment implements LoadDataListFragmentV
 
             }
         }
+        file.delete();
     }
 
 

@@ -275,14 +275,16 @@ public View onCreateView(
                         try {
 
                             File file = new File(getArgument.get(position[i]).path);
-                            // The MediaStore delete runs only for paths that exist as regular
-                            // files, so directories and missing paths are skipped. Exceptions are
-                            // swallowed per item, so one failure does not stop the rest.
+                            // The file and its MediaStore row are deleted only for paths that exist
+                            // as regular files, so directories and missing paths are skipped. An
+                            // item that fails stays in the list, and the rest go on.
                             if (file.exists() && file.isFile()) {
                                 deleteSongFromMediaStore(getArgument.get(position[i]).path);
                             }
 
                         } catch (Exception e) {
+                            Toast.makeText(mContext, "Can't delete " + getArgument.get(position[i]).title, Toast.LENGTH_SHORT).show();
+                            continue;
                         }
                         getArgument.remove(position[i]);
                     }
@@ -370,9 +372,9 @@ public View onCreateView(
     }
 
     /**
-     * Removes the MediaStore row whose DATA column matches the path. The canonical form, with
-     * symlinks and ".." resolved, is tried first. The absolute form is tried only when nothing
-     * matched and the two strings differ, because the index may have stored either one.
+     * Deletes the MediaStore row whose DATA column matches the path, then the file. The canonical
+     * form, with symlinks and ".." resolved, is tried first. The absolute form is tried only when
+     * nothing matched and the two strings differ, because the index may have stored either one.
      */
     public void deleteFiles(File hfile) {
         File file = hfile;
@@ -396,6 +398,7 @@ public View onCreateView(
                         MediaStore.Files.FileColumns.DATA + "=?", new String[]{absolutePath});
             }
         }
+        file.delete();
     }
 
 
@@ -626,7 +629,10 @@ public View onCreateView(
             } else {
                 tvLocation.setVisibility(View.GONE);
             }
-            imagesListAdapter.notifyDataSetChanged();
+            // No list adapter exists until a folder with videos has been shown.
+            if (imagesListAdapter != null) {
+                imagesListAdapter.notifyDataSetChanged();
+            }
 
             // The album screen's adapter is static and may not exist yet, so it is refreshed only
             // when present.
@@ -678,7 +684,7 @@ public View onCreateView(
         if (model.startsWith(manufacturer)) {
             return capitalize(model);
         } else {
-            return capitalize(manufacturer) + " ";
+            return capitalize(manufacturer) + " " + model;
         }
     }
 
