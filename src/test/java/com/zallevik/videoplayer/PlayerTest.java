@@ -155,7 +155,7 @@ public class PlayerTest extends ScreenTestBase {
             view().dispatchTouchEvent(MotionEvent.obtain(down, down + step * 20, action, 2, properties, coords, 0, 0, 1, 1, 0, 0, 0, 0));
         }
         assertTrue(PlayActivity.mRootParam.width > width);
-        assertEquals(View.GONE, PlayActivity.getRlParent.getVisibility());
+        assertEquals(View.GONE, PlayActivity.rlParent.getVisibility());
     }
 
     @Test

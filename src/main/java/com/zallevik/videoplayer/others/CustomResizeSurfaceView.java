@@ -271,7 +271,7 @@ public class CustomResizeSurfaceView extends SurfaceView {
             PlayActivity.seekBar.setVisibility(View.GONE);
             PlayActivity.vol_image.setVisibility(View.GONE);
             PlayActivity.seekbar_vol.setVisibility(View.GONE);
-            PlayActivity.getRlParent.setVisibility(GONE);
+            PlayActivity.rlParent.setVisibility(GONE);
 
             // Scale the size captured when the gesture began; reset if it gets too small
             mW *= detector.getScaleFactor();
@@ -305,7 +305,7 @@ public class CustomResizeSurfaceView extends SurfaceView {
             PlayActivity.seekBar.setVisibility(View.GONE);
             PlayActivity.vol_image.setVisibility(View.GONE);
             PlayActivity.seekbar_vol.setVisibility(View.GONE);
-            PlayActivity.getRlParent.setVisibility(GONE);
+            PlayActivity.rlParent.setVisibility(GONE);
 
             // Starting size for this pinch. onScale multiplies it cumulatively from here.
             mW = PlayActivity.getSurfsceviewWidth();

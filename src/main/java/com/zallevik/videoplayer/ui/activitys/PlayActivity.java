@@ -32,7 +32,7 @@ public class PlayActivity extends AppCompatActivity {
     public static ViewGroup.LayoutParams mRootParam;
     public static SeekBar seekBar, seekbar_vol;
     public static ImageView bright_image, vol_image;
-    public static RelativeLayout getRlParent;
+    public static RelativeLayout rlParent;
     public static Activity fa;
     private CustomResizeSurfaceView surfaceView;
     private int videoLayout = CustomResizeSurfaceView.VIDEO_LAYOUT_SCALE;
@@ -56,7 +56,7 @@ public class PlayActivity extends AppCompatActivity {
         seekbar_vol = findViewById(R.id.seekbar_vol);
         bright_image = findViewById(R.id.bright_image);
         vol_image = findViewById(R.id.vol_image);
-        getRlParent = findViewById(R.id.rl_parent);
+        rlParent = findViewById(R.id.rl_parent);
         seekbar_vol.setMax(((AudioManager) getSystemService(AUDIO_SERVICE)).getStreamMaxVolume(AudioManager.STREAM_MUSIC));
         findViewById(R.id.btn_aspect).setOnClickListener(v -> {
             videoLayout = (videoLayout + 1) % (CustomResizeSurfaceView.VIDEO_LAYOUT_FIT_PARENT + 1);

@@ -121,7 +121,7 @@ public class AlbumListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
                 } else {
                     multi_select_flag = false;
-                    if (clickListener != null) clickListener.onCoverTattooClick(view, position);
+                    if (clickListener != null) clickListener.onCoverClick(view, position);
 
                 }
             }

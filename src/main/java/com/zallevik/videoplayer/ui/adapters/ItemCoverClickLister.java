@@ -6,5 +6,5 @@ import android.view.View;
  * Callback for a row tap outside selection mode. The position is the adapter position.
  */
 public interface ItemCoverClickLister {
-    public void onCoverTattooClick(View view, int position);
+    public void onCoverClick(View view, int position);
 }

@@ -152,13 +152,13 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     }
                     Dataholder.video_name.setText(name);
                 } else {
-                    String helloWorld = filesData.get(position).title;
+                    String name = filesData.get(position).title;
                     // Only a dot after the first character counts as an extension. "a.b.mp4"
                     // becomes "a.b", while ".clip.mp4" is left whole.
-                    if (helloWorld.indexOf(".") > 0) {
-                        helloWorld = helloWorld.substring(0, helloWorld.lastIndexOf("."));
+                    if (name.indexOf(".") > 0) {
+                        name = name.substring(0, name.lastIndexOf("."));
                     }
-                    Dataholder.video_name.setText(helloWorld);
+                    Dataholder.video_name.setText(name);
                 }
                 if (preferences.getResolution(mContext, "resolution") == 3) {
                     Dataholder.resolution.setVisibility(View.VISIBLE);

@@ -84,7 +84,7 @@ public class AlbumListFragment extends Fragment implements LoadDataListFragmentV
 
     }
     /**
-     * This must be called before any cover is tapped, or onCoverTattooClick throws.
+     * This must be called before any cover is tapped, or onCoverClick throws.
      */
     public void registerForListener(MyListFragmentListener listener) {
         this.listener = listener;
@@ -101,8 +101,8 @@ public class AlbumListFragment extends Fragment implements LoadDataListFragmentV
         cd=new ConnectionDetector(getActivity());
         isInternetPresent=cd.isConnectingToInternet();
         // The hosting activity must be a FirstActivity, or this cast throws ClassCastException.
-        FirstActivity advanceDrawer1Activity = (FirstActivity) getActivity();
-        advanceDrawer1Activity.setClickListener(this);
+        FirstActivity firstActivity = (FirstActivity) getActivity();
+        firstActivity.setClickListener(this);
         context=this;
         initView(view);
 
@@ -230,7 +230,7 @@ public class AlbumListFragment extends Fragment implements LoadDataListFragmentV
                                             File mOutPutFile = new File(Datalist.get(position[i]).getPathlist().get(j).path);
                                             if (mOutPutFile.exists() && mOutPutFile.isFile()) {
 
-                                                deleteSongFromMediaStore(mOutPutFile.getAbsolutePath());
+                                                deleteVideoFromMediaStore(mOutPutFile.getAbsolutePath());
                                             }else{
                                                 Toast.makeText(mContext,"file not exits ",Toast.LENGTH_SHORT).show();
                                             }
@@ -351,10 +351,10 @@ public class AlbumListFragment extends Fragment implements LoadDataListFragmentV
     }
 
     /**
-     * Despite its name, this handles any file path and only wraps it for deleteFiles.
+     * Wraps the path in a File for deleteFiles.
      */
-    public void deleteSongFromMediaStore(String songPath) {
-        File ff = new File(songPath);
+    public void deleteVideoFromMediaStore(String videoPath) {
+        File ff = new File(videoPath);
         deleteFiles(ff);
 
     }
@@ -445,7 +445,7 @@ public class AlbumListFragment extends Fragment implements LoadDataListFragmentV
     }
 
     @Override
-    public void onCoverTattooClick(View view, int position) {
+    public void onCoverClick(View view, int position) {
         // Throws instead of ignoring the tap when registerForListener was never called. The
         // adapter position is forwarded unchanged.
         if (listener == null)

@@ -54,7 +54,7 @@ import java.util.Comparator;
 
 public class VideoListFragment extends Fragment {
     private boolean mUseBackKey;
-    ArrayList<VideoDataObject> getArgument;
+    ArrayList<VideoDataObject> videoList;
     Context mContext;
     private LinearLayout noMediaLayout;
     private ProgressBar images_loader;
@@ -79,7 +79,7 @@ public class VideoListFragment extends Fragment {
     boolean thumbnail, length, file_extention, resolution, location;
 
     public VideoListFragment() {
-        getArgument = new ArrayList<>();
+        videoList = new ArrayList<>();
     }
 
 @Override
@@ -136,19 +136,19 @@ public View onCreateView(
             if (getArguments() != null) {
                 // A fresh empty list is assigned before the lookup. If the group lookup throws, it
                 // stays empty and the "No any data" branch below runs instead of crashing.
-                getArgument = new ArrayList<>();
+                videoList = new ArrayList<>();
                 ArrayList<String> playList = new ArrayList<>();
                 // Indexes Constant.groups, defaulting to the first group when the argument is
                 // absent.
                 group_pos = getArguments().getInt("group_pos", 0);
-                getArgument = Constant.groups.get(group_pos).getPathlist();
+                videoList = Constant.groups.get(group_pos).getPathlist();
 
             }
         } catch (Exception e) {
 
         }
-        Log.e("TAG", "lin_video_cutter: " + getArgument.size() + " ?? " + group_pos);
-        if (getArgument != null && getArgument.size() > 0) {
+        Log.e("TAG", "lin_video_cutter: " + videoList.size() + " ?? " + group_pos);
+        if (videoList != null && videoList.size() > 0) {
             // The adapter and layout manager are created only when the group has items. With an
             // empty group, the list stays GONE as set above.
             imagesListAdapter = new VideoListAdapter(VideoListFragment.this, mContext);
@@ -156,12 +156,12 @@ public View onCreateView(
             Image_recyclerview.setAdapter(imagesListAdapter);
             Image_recyclerview.setVisibility(View.VISIBLE);
 
-            imagesListAdapter.AddAll(getArgument, group_pos);
+            imagesListAdapter.AddAll(videoList, group_pos);
             LinearLayoutManager linearLayoutManager = new LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false);
             Log.e("TAGG", " set Adapter :-------------- ");
             Image_recyclerview.setLayoutManager(linearLayoutManager);
             // The label shows the parent directory of the first item's path.
-            tvLocation.setText(new File(getArgument.get(0).path).getParent().toString());
+            tvLocation.setText(new File(videoList.get(0).path).getParent().toString());
             if (preferences.getLocation(mContext, "location") == 4) {
                 tvLocation.setVisibility(View.VISIBLE);
             } else {
@@ -173,10 +173,10 @@ public View onCreateView(
         }
         // play the folder's last played video, or its first when none of its titles matches
         lin_last_play.setOnClickListener(view1 -> {
-            Log.e("TAG", "onBindViewHolder: " + getArgument.size());
-            for (int i = 0; i < getArgument.size(); i++) {
-                Log.e("TAG", "onBindViewHolder: " + preferences.getSettings(mContext, getArgument.get(i).bucket_name) + "   >   " + getArgument.get(i).title + " >> " + i);
-                if (preferences.getSettings(mContext, getArgument.get(i).bucket_name).equals(getArgument.get(i).title)) {
+            Log.e("TAG", "onBindViewHolder: " + videoList.size());
+            for (int i = 0; i < videoList.size(); i++) {
+                Log.e("TAG", "onBindViewHolder: " + preferences.getSettings(mContext, videoList.get(i).bucket_name) + "   >   " + videoList.get(i).title + " >> " + i);
+                if (preferences.getSettings(mContext, videoList.get(i).bucket_name).equals(videoList.get(i).title)) {
                     Log.e("TAG", "onClick:------ " + group_pos);
                     int postion = i;
                     Toast.makeText(getActivity(), "start", Toast.LENGTH_SHORT).show();
@@ -192,7 +192,7 @@ public View onCreateView(
                     startActivityForResult(mainViewIntent, 200);
                     break;
 
-                } else if (i == getArgument.size() - 1) {
+                } else if (i == videoList.size() - 1) {
                     Log.e("TAG", "onClick:------ 0000000000");
 
                     int postion = 0;
@@ -217,11 +217,11 @@ public View onCreateView(
             // Works as a toggle: if every item is already selected, the selection is cleared;
             // otherwise every item with view type 1 is selected. Items of other view types are
             // never selected here.
-            if (imagesListAdapter.getSelectedCount() == getArgument.size()) {
+            if (imagesListAdapter.getSelectedCount() == videoList.size()) {
                 imagesListAdapter.removeSelection();
             } else {
-                for (int i = 0; i < getArgument.size(); i++) {
-                    if (getArgument.get(i).getViewType() == 1) {
+                for (int i = 0; i < videoList.size(); i++) {
+                    if (videoList.get(i).getViewType() == 1) {
                         imagesListAdapter.selectView(i, true);
                     }
                     // Toolbar visibility is rechecked after each item, so it appears as soon as
@@ -264,8 +264,8 @@ public View onCreateView(
                             position[i] = selected.keyAt(i);
                             message.append(selected.keyAt(i));
                             message.append(":");
-                            temp_array_play.add(getArgument.get(position[i]));
-                            Log.e("selecteditem", String.valueOf(getArgument.get(position[i]).path));
+                            temp_array_play.add(videoList.get(position[i]));
+                            Log.e("selecteditem", String.valueOf(videoList.get(position[i]).path));
                         }
                     }
 
@@ -274,21 +274,21 @@ public View onCreateView(
                     for (int i = position.length - 1; i >= 0; i--) {
                         try {
 
-                            File file = new File(getArgument.get(position[i]).path);
+                            File file = new File(videoList.get(position[i]).path);
                             // The file and its MediaStore row are deleted only for paths that exist
                             // as regular files, so directories and missing paths are skipped. An
                             // item that fails stays in the list, and the rest go on.
                             if (file.exists() && file.isFile()) {
-                                deleteSongFromMediaStore(getArgument.get(position[i]).path);
+                                deleteVideoFromMediaStore(videoList.get(position[i]).path);
                             }
 
                         } catch (Exception e) {
-                            Toast.makeText(mContext, "Can't delete " + getArgument.get(position[i]).title, Toast.LENGTH_SHORT).show();
+                            Toast.makeText(mContext, "Can't delete " + videoList.get(position[i]).title, Toast.LENGTH_SHORT).show();
                             continue;
                         }
-                        getArgument.remove(position[i]);
+                        videoList.remove(position[i]);
                     }
-                    imagesListAdapter.AddAll(getArgument, group_pos);
+                    imagesListAdapter.AddAll(videoList, group_pos);
                     // the folder list shows the folder's new count
                     if (AlbumListFragment.albumListAdapter != null) {
                         AlbumListFragment.albumListAdapter.notifyDataSetChanged();
@@ -297,7 +297,7 @@ public View onCreateView(
                     toolbar_bottom.setVisibility(View.GONE);
                     // If the list still holds items, the screen stays open with the selection
                     // cleared; otherwise this fragment is popped off the back stack.
-                    if (getArgument.size() > 0) {
+                    if (videoList.size() > 0) {
                         imagesListAdapter.removeSelection();
                     } else {
                         getFragmentManager().popBackStack();
@@ -305,7 +305,7 @@ public View onCreateView(
                 }
             });
 
-            shorArraylist(getArgument);
+            shorArraylist(videoList);
 
             //set negative button
             alertDialogBuilder.setNegativeButton("No", new DialogInterface.OnClickListener() {
@@ -334,7 +334,7 @@ public View onCreateView(
                     position[i] = selected.keyAt(i);
                     message.append(selected.keyAt(i));
                     message.append(":");
-                    temp_array_play.add(getArgument.get(i));
+                    temp_array_play.add(videoList.get(i));
                 }
             }
 
@@ -347,7 +347,7 @@ public View onCreateView(
             ArrayList<Uri> imageUriArray = new ArrayList<>();
 
             for (int i = 0; i < position.length; i++) {
-                String path = getArgument.get(position[i]).path;
+                String path = videoList.get(position[i]).path;
 
                 Log.e("path", path);
                 File file = new File(path);
@@ -365,7 +365,7 @@ public View onCreateView(
     }
 
 
-    public void deleteSongFromMediaStore(String Path) {
+    public void deleteVideoFromMediaStore(String Path) {
         File filed = new File(Path);
         deleteFiles(filed);
 
@@ -424,7 +424,7 @@ public View onCreateView(
                             @Override
                             public boolean onSelection(MaterialDialog dialog, View view, int which, CharSequence text) {
                                 preferences.saveSelectedIndex(mContext, "selected_index", which);
-                                shorArraylist(getArgument);
+                                shorArraylist(videoList);
                                 Image_recyclerview.setAdapter(imagesListAdapter);
                                 shortFolderList();
                                 imagesListAdapter.notifyDataSetChanged();
