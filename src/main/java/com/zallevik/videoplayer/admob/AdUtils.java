@@ -71,7 +71,7 @@ public class AdUtils {
 
     public void LoadFullScreenVideoAd() {
         Random random = new Random();
-        int i = random.nextInt(5 - 0) + 0;
+        int i = random.nextInt(5);
         Log.e("TAG", "run: " + i);
         // nextInt(5) returns 0 to 4, so this passes about one time in five, and only when counter
         // is 2.

@@ -427,8 +427,8 @@ public class CustomResizeSurfaceView extends SurfaceView {
             float pr = pw / (float) ph;
             // Fits the video inside the parent. A 1000x1000 parent with a 2.0 video gives
             // 1000x500.
-            PlayActivity.mRootParam.width = pr < videoRatio ? p.getWidth() : Math.round((float) ph * videoRatio);
-            PlayActivity.mRootParam.height = pr > videoRatio ? p.getHeight() : Math.round((float) pw / videoRatio);
+            PlayActivity.mRootParam.width = pr < videoRatio ? p.getWidth() : Math.round(ph * videoRatio);
+            PlayActivity.mRootParam.height = pr > videoRatio ? p.getHeight() : Math.round(pw / videoRatio);
         } else {
             // STRETCH fills the window on both axes. SCALE and any other value fit inside the
             // window and keep the ratio: a 1920x1080 window with a 4:3 video gives about

@@ -207,12 +207,12 @@ public class AlbumListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
         public ViewHolder(View view) {
             super(view);
-            rootview = (FrameLayout) view.findViewById(R.id.rootview);
-            selection_bg = (LinearLayout) view.findViewById(R.id.selection_bg);
-            folder_name = (CustomTextView) view.findViewById(R.id.folder_name);
-            No_of_video = (CustomTextView) view.findViewById(R.id.no_video);
-            iv_check = (ImageView) view.findViewById(R.id.iv_check);
-            folder_img = (ImageView) view.findViewById(R.id.folder_img);
+            rootview = view.findViewById(R.id.rootview);
+            selection_bg = view.findViewById(R.id.selection_bg);
+            folder_name = view.findViewById(R.id.folder_name);
+            No_of_video = view.findViewById(R.id.no_video);
+            iv_check = view.findViewById(R.id.iv_check);
+            folder_img = view.findViewById(R.id.folder_img);
             view.setTag(view);
         }
     }

@@ -89,12 +89,9 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
-        VideoDataObject object = filesData.get(position);
-
         switch (holder.getItemViewType()) {
             case VIEW_TYPE_ITEM:
                 final VideoDataObject data = filesData.get(position);
-                String mime_type = data.mime_type;
                 final DataViewHolder Dataholder = (DataViewHolder) holder;
                 // A thumbnail preference of 0 loads a picture from the file. Any other value shows
                 // only the default image.
@@ -171,7 +168,7 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     Dataholder.size.setVisibility(View.VISIBLE);
                     // size must be a decimal byte count. Long.parseLong throws on anything else,
                     // and nothing here catches it.
-                    Dataholder.size.setText(String.valueOf(humanReadableByteCount(Long.parseLong(filesData.get(position).size))));
+                    Dataholder.size.setText(humanReadableByteCount(Long.parseLong(filesData.get(position).size)));
                 } else {
                     Dataholder.size.setVisibility(View.GONE);
                 }
@@ -179,7 +176,7 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 Dataholder.date.setText(filesData.get(position).date);
                 if (preferences.getSize(mContext, "size") == 5) {
                     Dataholder.size.setVisibility(View.VISIBLE);
-                    Dataholder.size.setText(String.valueOf(humanReadableByteCount(Long.parseLong(filesData.get(position).size))));
+                    Dataholder.size.setText(humanReadableByteCount(Long.parseLong(filesData.get(position).size)));
                 } else {
                     Dataholder.size.setVisibility(View.GONE);
                 }
@@ -299,17 +296,17 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
         public DataViewHolder(View itemLayoutView) {
             super(itemLayoutView);
-            duratio = (CustomTextView) itemLayoutView.findViewById(R.id._time);
-            selection_bg = (LinearLayout) itemLayoutView.findViewById(R.id.selection_bg);
-            mainlayout = (FrameLayout) itemLayoutView.findViewById(R.id.mainlayout);
-            thumbnail = (RoundedImageView) itemLayoutView.findViewById(R.id.video_img);
-            thumbnailCard = (CardView) itemLayoutView.findViewById(R.id.thumbnail);
-            default_image = (ImageView) itemLayoutView.findViewById(R.id.default_img);
-            video_name = (CustomTextView) itemLayoutView.findViewById(R.id.video_name);
-            size = (CustomTextView) itemLayoutView.findViewById(R.id.size);
-            date = (CustomTextView) itemLayoutView.findViewById(R.id.date);
-            location = (CustomTextView) itemLayoutView.findViewById(R.id.location);
-            resolution = (CustomTextView) itemLayoutView.findViewById(R.id.resolution);
+            duratio = itemLayoutView.findViewById(R.id._time);
+            selection_bg = itemLayoutView.findViewById(R.id.selection_bg);
+            mainlayout = itemLayoutView.findViewById(R.id.mainlayout);
+            thumbnail = itemLayoutView.findViewById(R.id.video_img);
+            thumbnailCard = itemLayoutView.findViewById(R.id.thumbnail);
+            default_image = itemLayoutView.findViewById(R.id.default_img);
+            video_name = itemLayoutView.findViewById(R.id.video_name);
+            size = itemLayoutView.findViewById(R.id.size);
+            date = itemLayoutView.findViewById(R.id.date);
+            location = itemLayoutView.findViewById(R.id.location);
+            resolution = itemLayoutView.findViewById(R.id.resolution);
         }
     }
 
@@ -323,9 +320,8 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     public static String getDuration(int milliseconds) {
         String mDurationFormatLong, mDurationFormatShort;
         long duration = milliseconds / 1000;
-        StringBuilder mFormatBuilder = null;
-        mFormatBuilder = new StringBuilder();
-        java.util.Formatter mFormatter1 = new Formatter(mFormatBuilder, Locale.getDefault());
+        StringBuilder mFormatBuilder = new StringBuilder();
+        Formatter mFormatter1 = new Formatter(mFormatBuilder, Locale.getDefault());
         int seconds = (int) (duration % 60);
         int minutes = (int) ((duration / 60) % 60);
         int hours = (int) (duration / 3600);
@@ -369,7 +365,7 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
      */
     public String DigitPad(long myNumber) {
         String mNumber = String.valueOf(myNumber);
-        mNumber = (mNumber.toString().length() < 2) ? "0" + mNumber : mNumber;
+        mNumber = (mNumber.length() < 2) ? "0" + mNumber : mNumber;
         return mNumber;
     }
 

@@ -113,7 +113,7 @@ public class AlbumListFragment extends Fragment implements LoadDataListFragmentV
 
     private void initView(View view) {
         lin_bottom_menu = view.findViewById(R.id.lin_bottom_menu);
-        noMediaLayout = (LinearLayout)view.findViewById(R.id.noMediaLayout);
+        noMediaLayout = view.findViewById(R.id.noMediaLayout);
         lin_fab_button = view.findViewById(R.id.lin_fab_button);
         lin_last_play = view.findViewById(R.id.lin_last_play);
         lin_video_cutter = view.findViewById(R.id.lin_video_cutter);
@@ -246,7 +246,6 @@ public class AlbumListFragment extends Fragment implements LoadDataListFragmentV
                                     Datalist.remove(position[i]);
                                     // After this, Constant.groups and Datalist refer to the same
                                     // list object, so a change to one shows in the other.
-                                    Constant.groups = new ArrayList<AlbumDetailObject>();
                                     Constant.groups = Datalist;
                                     albumListAdapter.AddAll(Datalist);
 
@@ -316,14 +315,11 @@ public class AlbumListFragment extends Fragment implements LoadDataListFragmentV
                         .build();
 
                 // Getting inflate view and init its views
-                View positiveAction = dialog.getActionButton(DialogAction.POSITIVE);
                 TextView txt_contains = (TextView) dialog.findViewById(R.id.contain_name);
                 TextView txt_totalsize = (TextView) dialog.findViewById(R.id.totalsize_name);
 
 
-                DecimalFormat formatter = new DecimalFormat("###,###,###");
-                String formatedString = formatter.format(filesize);
-                txt_contains.setText(String.valueOf(datasize)+" videos");
+                txt_contains.setText(datasize + " videos");
                 txt_totalsize.setText(getFileSize(filesize));
 
                 dialog.show();
@@ -440,7 +436,7 @@ public class AlbumListFragment extends Fragment implements LoadDataListFragmentV
     public void bindVideoList(List<AlbumDetailObject> videoList) {
         // Appends to the existing list rather than replacing it, then hands the whole accumulated
         // list to the adapter.
-        Datalist.addAll((ArrayList)videoList);
+        Datalist.addAll(videoList);
         albumListAdapter.AddAll(Datalist);
     }
 

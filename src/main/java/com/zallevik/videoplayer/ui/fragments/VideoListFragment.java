@@ -94,7 +94,6 @@ public View onCreateView(
     try {
         mContext = getActivity();
         mUseBackKey = true;
-        mContext = getActivity();
         initView(view);
     } catch (Exception e) {
 
@@ -137,7 +136,6 @@ public View onCreateView(
                 // A fresh empty list is assigned before the lookup. If the group lookup throws, it
                 // stays empty and the "No any data" branch below runs instead of crashing.
                 videoList = new ArrayList<>();
-                ArrayList<String> playList = new ArrayList<>();
                 // Indexes Constant.groups, defaulting to the first group when the argument is
                 // absent.
                 group_pos = getArguments().getInt("group_pos", 0);
@@ -178,13 +176,12 @@ public View onCreateView(
                 Log.e("TAG", "onBindViewHolder: " + preferences.getSettings(mContext, videoList.get(i).bucket_name) + "   >   " + videoList.get(i).title + " >> " + i);
                 if (preferences.getSettings(mContext, videoList.get(i).bucket_name).equals(videoList.get(i).title)) {
                     Log.e("TAG", "onClick:------ " + group_pos);
-                    int postion = i;
                     Toast.makeText(getActivity(), "start", Toast.LENGTH_SHORT).show();
                     Intent mainViewIntent = new Intent(mContext, PlayActivity.class);
                     // PlayActivity receives the item index within the group, the group index and
                     // the "lastplay" type; request code 200 identifies this launch when the result
                     // comes back.
-                    mainViewIntent.putExtra("position", postion);
+                    mainViewIntent.putExtra("position", i);
                     mainViewIntent.putExtra("group", group_pos);
 
                     mainViewIntent.putExtra("type", "lastplay");
@@ -195,10 +192,9 @@ public View onCreateView(
                 } else if (i == videoList.size() - 1) {
                     Log.e("TAG", "onClick:------ 0000000000");
 
-                    int postion = 0;
                     Toast.makeText(getActivity(), "start", Toast.LENGTH_SHORT).show();
                     Intent mainViewIntent = new Intent(mContext, PlayActivity.class);
-                    mainViewIntent.putExtra("position", postion);
+                    mainViewIntent.putExtra("position", 0);
                     mainViewIntent.putExtra("group", group_pos);
                     mainViewIntent.putExtra("type", "lastplay");
                     startActivityForResult(mainViewIntent, 200);
@@ -376,8 +372,7 @@ public View onCreateView(
      * form, with symlinks and ".." resolved, is tried first. The absolute form is tried only when
      * nothing matched and the two strings differ, because the index may have stored either one.
      */
-    public void deleteFiles(File hfile) {
-        File file = hfile;
+    public void deleteFiles(File file) {
         Context context = MyApp.getInstance().getApplicationContext();
         ContentResolver contentResolver = context.getContentResolver();
         String canonicalPath;
@@ -506,9 +501,9 @@ public View onCreateView(
 
             case R.id.shareus:
                 String shareBody = "Video Player Open it in Google Play Store to Download the Application \n https://play.google.com/store/apps/details?id=" + getActivity().getPackageName();
-                Intent sharingIntent = new Intent(android.content.Intent.ACTION_SEND);
+                Intent sharingIntent = new Intent(Intent.ACTION_SEND);
                 sharingIntent.setType("text/plain");
-                sharingIntent.putExtra(android.content.Intent.EXTRA_TEXT, shareBody);
+                sharingIntent.putExtra(Intent.EXTRA_TEXT, shareBody);
                 startActivity(Intent.createChooser(sharingIntent, "Share via"));
                 break;
 
