@@ -7,7 +7,7 @@ import android.util.Log;
 
 /**
  * Static helpers over two separate stores. Most use the named file Constant.SHARED_PREFS, opened
- * with mode 0 (MODE_PRIVATE). The path, video, album, extension and bitmap helpers use the default
+ * with MODE_PRIVATE. The path, video, album, extension and bitmap helpers use the default
  * preferences file. A key written to one store is never seen through the other.
  */
 public class preferences {
@@ -19,7 +19,7 @@ public class preferences {
      */
     public static void saveView(Context con, String key, int value) {
         Log.e("Utils", "Saving:" + key + ":" + value);
-        SharedPreferences prefs = con.getSharedPreferences(Constant.SHARED_PREFS, 0);
+        SharedPreferences prefs = con.getSharedPreferences(Constant.SHARED_PREFS, Context.MODE_PRIVATE);
         SharedPreferences.Editor edit = prefs.edit();
         edit.putInt(key, value);
         // commit() writes to disk synchronously on the calling thread, and its boolean result is
@@ -33,7 +33,7 @@ public class preferences {
      */
     public static int getView(Context con, String key) {
         Log.e("Utils", "Get:" + key);
-        SharedPreferences pref = con.getSharedPreferences(Constant.SHARED_PREFS, 0);
+        SharedPreferences pref = con.getSharedPreferences(Constant.SHARED_PREFS, Context.MODE_PRIVATE);
         int key_Id = pref.getInt(key, 1);
         return key_Id;
     }
@@ -44,14 +44,14 @@ public class preferences {
      */
     public static String getFromUserDefaults(Context con, String key) {
         Log.e("Utils", "Get:" + key);
-        SharedPreferences pref = con.getSharedPreferences(Constant.SHARED_PREFS, 0);
+        SharedPreferences pref = con.getSharedPreferences(Constant.SHARED_PREFS, Context.MODE_PRIVATE);
         String key_Id = pref.getString(key, "");
         return key_Id;
     }
 
     public static void saveToUserDefaults(Context con, String key, String value) {
 
-        SharedPreferences prefs = con.getSharedPreferences(Constant.SHARED_PREFS, 0);
+        SharedPreferences prefs = con.getSharedPreferences(Constant.SHARED_PREFS, Context.MODE_PRIVATE);
         SharedPreferences.Editor edit = prefs.edit();
         edit.putString(key, value);
         edit.commit();
@@ -59,7 +59,7 @@ public class preferences {
 
     public static void saveSelectedIndex(Context con, String key, int value) {
         Log.e("Utils", "Saving:" + key + ":" + value);
-        SharedPreferences prefs = con.getSharedPreferences(Constant.SHARED_PREFS, 0);
+        SharedPreferences prefs = con.getSharedPreferences(Constant.SHARED_PREFS, Context.MODE_PRIVATE);
         SharedPreferences.Editor edit = prefs.edit();
         edit.putInt(key, value);
         edit.commit();
@@ -70,14 +70,14 @@ public class preferences {
      */
     public static int getSelectedIndex(Context con, String key) {
         Log.e("Utils", "Get:" + key);
-        SharedPreferences pref = con.getSharedPreferences(Constant.SHARED_PREFS, 0);
+        SharedPreferences pref = con.getSharedPreferences(Constant.SHARED_PREFS, Context.MODE_PRIVATE);
         int key_Id = pref.getInt(key, 0);
         return key_Id;
     }
 
     public static void saveMultiSelectedIndex(Context con, String key, String value) {
         Log.e("Utils", "Saving:" + key + ":" + value);
-        SharedPreferences prefs = con.getSharedPreferences(Constant.SHARED_PREFS, 0);
+        SharedPreferences prefs = con.getSharedPreferences(Constant.SHARED_PREFS, Context.MODE_PRIVATE);
         SharedPreferences.Editor edit = prefs.edit();
         edit.putString(key, value);
         edit.commit();
@@ -85,7 +85,7 @@ public class preferences {
 
     public static String getMultiSelectedIndex(Context con, String key) {
         Log.e("Utils", "Get:" + key);
-        SharedPreferences pref = con.getSharedPreferences(Constant.SHARED_PREFS, 0);
+        SharedPreferences pref = con.getSharedPreferences(Constant.SHARED_PREFS, Context.MODE_PRIVATE);
         // The fallback is a non-empty colon-separated string, so a missing key never yields an
         // empty result.
         String key_Id = pref.getString(key, "0:1:5");
@@ -94,7 +94,7 @@ public class preferences {
 
     public static void saveThumbnail(Context con, String key, int value) {
         Log.e("Utils", "Saving:" + key + ":" + value);
-        SharedPreferences prefs = con.getSharedPreferences(Constant.SHARED_PREFS, 0);
+        SharedPreferences prefs = con.getSharedPreferences(Constant.SHARED_PREFS, Context.MODE_PRIVATE);
         SharedPreferences.Editor edit = prefs.edit();
         edit.putInt(key, value);
         edit.commit();
@@ -102,14 +102,14 @@ public class preferences {
 
     public static int getThumbnail(Context con, String key) {
         Log.e("Utils", "Get:" + key);
-        SharedPreferences pref = con.getSharedPreferences(Constant.SHARED_PREFS, 0);
+        SharedPreferences pref = con.getSharedPreferences(Constant.SHARED_PREFS, Context.MODE_PRIVATE);
         int key_Id = pref.getInt(key, 0);
         return key_Id;
     }
 
     public static void saveLength(Context con, String key, int value) {
         Log.e("Utils", "Saving:" + key + ":" + value);
-        SharedPreferences prefs = con.getSharedPreferences(Constant.SHARED_PREFS, 0);
+        SharedPreferences prefs = con.getSharedPreferences(Constant.SHARED_PREFS, Context.MODE_PRIVATE);
         SharedPreferences.Editor edit = prefs.edit();
         edit.putInt(key, value);
         edit.commit();
@@ -120,14 +120,14 @@ public class preferences {
      */
     public static int getLength(Context con, String key) {
         Log.e("Utils", "Get:" + key);
-        SharedPreferences pref = con.getSharedPreferences(Constant.SHARED_PREFS, 0);
+        SharedPreferences pref = con.getSharedPreferences(Constant.SHARED_PREFS, Context.MODE_PRIVATE);
         int key_Id = pref.getInt(key, 1);
         return key_Id;
     }
 
     public static void saveFileExtention(Context con, String key, int value) {
         Log.e("Utils", "Saving:" + key + ":" + value);
-        SharedPreferences prefs = con.getSharedPreferences(Constant.SHARED_PREFS, 0);
+        SharedPreferences prefs = con.getSharedPreferences(Constant.SHARED_PREFS, Context.MODE_PRIVATE);
         SharedPreferences.Editor edit = prefs.edit();
         edit.putInt(key, value);
         edit.commit();
@@ -135,7 +135,7 @@ public class preferences {
 
     public static int getFileExtention(Context con, String key) {
         Log.e("Utils", "Get:" + key);
-        SharedPreferences pref = con.getSharedPreferences(Constant.SHARED_PREFS, 0);
+        SharedPreferences pref = con.getSharedPreferences(Constant.SHARED_PREFS, Context.MODE_PRIVATE);
         // Fallbacks differ per getter: 30 here, 40 in getResolution, 50 in getLocation and 5 in
         // getSize. Reading a key through a different getter changes the value returned for a
         // missing key.
@@ -145,7 +145,7 @@ public class preferences {
 
     public static void saveResolution(Context con, String key, int value) {
         Log.e("Utils", "Saving:" + key + ":" + value);
-        SharedPreferences prefs = con.getSharedPreferences(Constant.SHARED_PREFS, 0);
+        SharedPreferences prefs = con.getSharedPreferences(Constant.SHARED_PREFS, Context.MODE_PRIVATE);
         SharedPreferences.Editor edit = prefs.edit();
         edit.putInt(key, value);
         edit.commit();
@@ -153,14 +153,14 @@ public class preferences {
 
     public static int getResolution(Context con, String key) {
         Log.e("Utils", "Get:" + key);
-        SharedPreferences pref = con.getSharedPreferences(Constant.SHARED_PREFS, 0);
+        SharedPreferences pref = con.getSharedPreferences(Constant.SHARED_PREFS, Context.MODE_PRIVATE);
         int key_Id = pref.getInt(key, 40);
         return key_Id;
     }
 
     public static void saveLocation(Context con, String key, int value) {
         Log.e("Utils", "Saving:" + key + ":" + value);
-        SharedPreferences prefs = con.getSharedPreferences(Constant.SHARED_PREFS, 0);
+        SharedPreferences prefs = con.getSharedPreferences(Constant.SHARED_PREFS, Context.MODE_PRIVATE);
         SharedPreferences.Editor edit = prefs.edit();
         edit.putInt(key, value);
         edit.commit();
@@ -168,14 +168,14 @@ public class preferences {
 
     public static int getLocation(Context con, String key) {
         Log.e("Utils", "Get:" + key);
-        SharedPreferences pref = con.getSharedPreferences(Constant.SHARED_PREFS, 0);
+        SharedPreferences pref = con.getSharedPreferences(Constant.SHARED_PREFS, Context.MODE_PRIVATE);
         int key_Id = pref.getInt(key, 50);
         return key_Id;
     }
 
     public static void saveSize(Context con, String key, int value) {
         Log.e("Utils", "Saving:" + key + ":" + value);
-        SharedPreferences prefs = con.getSharedPreferences(Constant.SHARED_PREFS, 0);
+        SharedPreferences prefs = con.getSharedPreferences(Constant.SHARED_PREFS, Context.MODE_PRIVATE);
         SharedPreferences.Editor edit = prefs.edit();
         edit.putInt(key, value);
         edit.commit();
@@ -183,14 +183,14 @@ public class preferences {
 
     public static int getSize(Context con, String key) {
         Log.e("Utils", "Get:" + key);
-        SharedPreferences pref = con.getSharedPreferences(Constant.SHARED_PREFS, 0);
+        SharedPreferences pref = con.getSharedPreferences(Constant.SHARED_PREFS, Context.MODE_PRIVATE);
         int key_Id = pref.getInt(key, 5);
         return key_Id;
     }
 
     public static void saveDuration(Context con, String key, int value) {
         Log.e("Utils", "Saving:" + key + ":" + value);
-        SharedPreferences prefs = con.getSharedPreferences(Constant.SHARED_PREFS, 0);
+        SharedPreferences prefs = con.getSharedPreferences(Constant.SHARED_PREFS, Context.MODE_PRIVATE);
         SharedPreferences.Editor edit = prefs.edit();
         edit.putInt(key, value);
         edit.commit();
@@ -201,14 +201,14 @@ public class preferences {
      */
     public static int getDuration(Context con, String key) {
         Log.e("Utils", "Get:" + key);
-        SharedPreferences pref = con.getSharedPreferences(Constant.SHARED_PREFS, 0);
+        SharedPreferences pref = con.getSharedPreferences(Constant.SHARED_PREFS, Context.MODE_PRIVATE);
         int key_Id = pref.getInt(key, 0);
         return key_Id;
     }
 
     public static void saveSettings(Context con, String key, String value) {
 
-        SharedPreferences prefs = con.getSharedPreferences(Constant.SHARED_PREFS, 0);
+        SharedPreferences prefs = con.getSharedPreferences(Constant.SHARED_PREFS, Context.MODE_PRIVATE);
         SharedPreferences.Editor edit = prefs.edit();
         edit.putString(key, value);
         edit.commit();
@@ -216,7 +216,7 @@ public class preferences {
 
     public static String getSettings(Context con, String key) {
 
-        SharedPreferences pref = con.getSharedPreferences(Constant.SHARED_PREFS, 0);
+        SharedPreferences pref = con.getSharedPreferences(Constant.SHARED_PREFS, Context.MODE_PRIVATE);
         // Returns "0" when the key is absent, so a stored "0" cannot be told apart from a missing
         // key.
         String key_Id = pref.getString(key, "0");
@@ -225,7 +225,7 @@ public class preferences {
 
     public static void saveInt(Context con, String key, int value) {
 
-        SharedPreferences prefs = con.getSharedPreferences(Constant.SHARED_PREFS, 0);
+        SharedPreferences prefs = con.getSharedPreferences(Constant.SHARED_PREFS, Context.MODE_PRIVATE);
         SharedPreferences.Editor edit = prefs.edit();
         edit.putInt(key, value);
         edit.commit();
@@ -237,7 +237,7 @@ public class preferences {
      */
     public static int getInt(Context con, String key) {
 
-        SharedPreferences pref = con.getSharedPreferences(Constant.SHARED_PREFS, 0);
+        SharedPreferences pref = con.getSharedPreferences(Constant.SHARED_PREFS, Context.MODE_PRIVATE);
         int key_Id = pref.getInt(key, 0);
         return key_Id;
     }
@@ -300,7 +300,7 @@ public class preferences {
 
     public static void save_dialog_path(Context con, String key, String value) {
         Log.e("Utils", "Saving:" + key + ":" + value);
-        SharedPreferences prefs = con.getSharedPreferences(Constant.SHARED_PREFS, 0);
+        SharedPreferences prefs = con.getSharedPreferences(Constant.SHARED_PREFS, Context.MODE_PRIVATE);
         SharedPreferences.Editor edit = prefs.edit();
         edit.putString(key, value);
         edit.commit();
@@ -311,20 +311,20 @@ public class preferences {
      */
     public static String get_dialog_path(Context con, String key) {
         Log.e("Utils", "Get:" + key);
-        SharedPreferences pref = con.getSharedPreferences(Constant.SHARED_PREFS, 0);
+        SharedPreferences pref = con.getSharedPreferences(Constant.SHARED_PREFS, Context.MODE_PRIVATE);
         String key_Id = pref.getString(key, "0");
         return key_Id;
     }
 
     public static void save_extention(Context con, String key, String value) {
-        SharedPreferences prefs = con.getSharedPreferences(Constant.SHARED_PREFS, 0);
+        SharedPreferences prefs = con.getSharedPreferences(Constant.SHARED_PREFS, Context.MODE_PRIVATE);
         SharedPreferences.Editor edit = prefs.edit();
         edit.putString(key, value);
         edit.commit();
     }
 
     public static String get_extention(Context con, String key) {
-        SharedPreferences pref = con.getSharedPreferences(Constant.SHARED_PREFS, 0);
+        SharedPreferences pref = con.getSharedPreferences(Constant.SHARED_PREFS, Context.MODE_PRIVATE);
         String key_Id = pref.getString(key, "0");
         return key_Id;
     }
